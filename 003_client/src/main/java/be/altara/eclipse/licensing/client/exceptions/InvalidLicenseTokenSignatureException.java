@@ -1,0 +1,5 @@
+package be.altara.eclipse.licensing.client.exceptions;
+
+public class InvalidLicenseTokenSignatureException extends Exception {
+
+}
