@@ -24,7 +24,7 @@ public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadAp
      * avoiding out of Memory when large repons is sent.
      */
     private final int MAX_CONTENT_LENGTH = 2048;
-    private static final String URL_APPEND = "/api/v2/uploads.json?filename=+";
+    private static final String URL_APPEND = "/api/v2/uploads.json?filename=";
     
 	/**
 	 * Posts the files to Zendesk and returns the tokens of the resulting

@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Display;
 public class CustomTableViewer
     extends Composite
 {
-    private List<CustomTableViewerRow> rows = new ArrayList<>();
+    private List<Row> rows = new ArrayList<>();
 
     private List<CustomTableViewerColumn> columns = new ArrayList<>();
 
@@ -151,31 +151,31 @@ public class CustomTableViewer
 	getTableViewer().setSorter(sorter);
     }
 
-    protected final boolean addRow(CustomTableViewerRow row)
+    protected final boolean addRow(Row row)
     {
 	return this.rows.add(row);
     }
 
-    protected final boolean removeRow(CustomTableViewerRow row)
+    protected final boolean removeRow(Row row)
     {
 	boolean remove = this.rows.remove(row);
 	row.dispose();
 	return remove;
     }
 
-    protected final CustomTableViewerRow getRow(int index)
+    protected final Row getRow(int index)
     {
 	return this.rows.get(index);
     }
 
-    protected final boolean containsRow(CustomTableViewerRow row)
+    protected final boolean containsRow(Row row)
     {
 	return this.rows.contains(row);
     }
 
     protected final void clearRows()
     {
-	for (CustomTableViewerRow row : this.rows)
+	for (Row row : this.rows)
 	{
 	    row.dispose();
 	}
@@ -188,9 +188,9 @@ public class CustomTableViewer
 	return this.rows.size();
     }
 
-    protected final CustomTableViewerRow[] getRowsArray()
+    protected final Row[] getRowsArray()
     {
-	CustomTableViewerRow[] array = new CustomTableViewerRow[this.rows.size()];
+	Row[] array = new Row[this.rows.size()];
 	for (int i = 0; i < array.length; i++)
 	{
 	    array[i] = this.rows.get(i);
