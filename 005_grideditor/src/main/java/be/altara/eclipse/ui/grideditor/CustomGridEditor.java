@@ -16,6 +16,7 @@ import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.IWorkbenchPartSite;
@@ -221,6 +222,7 @@ public abstract class CustomGridEditor extends Composite implements GridEditor, 
          
          // Set the layout data of the composite
          setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+         setLayout(new GridLayout());
          
          // Add a dispose listener
          addDisposeListener(new DisposeListener()
