@@ -12,6 +12,7 @@ import org.eclipse.swt.awt.SWT_AWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.lobobrowser.html.UserAgentContext;
 import org.lobobrowser.html.gui.HtmlPanel;
@@ -109,7 +110,8 @@ public class BrowserDialog extends Dialog {
 		
 		@Override
 		public void linkClicked(HTMLElement linkElement, URL href, String target) {
-			Utils.openWebBrowser(href.toString());
+			// Links are clicked on the AWT thread; the workbench browser opens on the SWT thread
+			Display.getDefault().asyncExec(() -> Utils.openWebBrowser(href.toString()));
 		}
 		
 	}

@@ -1,0 +1,54 @@
+package be.altara.examples.rcp;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.jar.JarFile;
+
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+
+/**
+ * Starts the example application in the Eclipse workbench: Equinox with the bundles in target/plugins
+ * and this folder's bundle, then exits with the application's result. Arguments go to the application
+ * (--check runs the workbench checks and exits).
+ */
+public class Launcher {
+
+  public static void main(String[] args) throws Exception {
+    File examples = new File(Launcher.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+        .getParentFile().getParentFile();
+    File target = new File(examples, "target");
+
+    StringBuilder bundles = new StringBuilder("reference:file:" + examples.getAbsolutePath() + "/");
+    for (File jar : new File(target, "plugins").listFiles()) {
+      try (JarFile bundle = new JarFile(jar)) {
+        String name = bundle.getManifest().getMainAttributes().getValue("Bundle-SymbolicName");
+        if (name == null || name.startsWith("org.eclipse.osgi;") || name.equals("org.eclipse.osgi")) {
+          continue;
+        }
+        bundles.append(",reference:file:").append(jar.getAbsolutePath());
+        if (name.startsWith("org.eclipse.equinox.common") || name.startsWith("org.apache.felix.scr")
+            || name.startsWith("org.eclipse.equinox.event")) {
+          bundles.append("@2:start");
+        } else if (name.startsWith("org.eclipse.core.runtime")) {
+          bundles.append("@4:start");
+        }
+      }
+    }
+
+    Map<String, String> properties = new HashMap<>();
+    properties.put("osgi.bundles", bundles.toString());
+    properties.put("osgi.bundles.defaultStartLevel", "4");
+    properties.put("eclipse.application", "be.altara.examples.application");
+    properties.put("osgi.configuration.area", new File(target, "rcp/configuration").getAbsolutePath());
+    properties.put("osgi.instance.area", new File(target, "rcp/workspace").getAbsolutePath());
+    properties.put("eclipse.pluginCustomization", new File(examples, "plugin_customization.ini").getAbsolutePath());
+    properties.put("osgi.clean", "true");
+    properties.put("eclipse.consoleLog", "true");
+    properties.put("osgi.noShutdown", "false");
+    EclipseStarter.setInitialProperties(properties);
+
+    Object result = EclipseStarter.run(args, null);
+    System.exit(Integer.valueOf(0).equals(result) ? 0 : 1);
+  }
+}
