@@ -32,6 +32,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
@@ -94,7 +95,7 @@ public class ControlsView extends ViewPart {
       }
     };
     normalisation.setDefaultValue();
-    normalisation.addSelectionListener(org.eclipse.swt.events.SelectionListener.widgetSelectedAdapter(
+    normalisation.addSelectionListener(SelectionListener.widgetSelectedAdapter(
         event -> show("Normalisation " + normalisation.getValue())));
 
     Composite buttons = new Composite(parent, SWT.NONE);

@@ -23,14 +23,16 @@ public class Launcher {
     for (File jar : new File(target, "plugins").listFiles()) {
       try (JarFile bundle = new JarFile(jar)) {
         String name = bundle.getManifest().getMainAttributes().getValue("Bundle-SymbolicName");
-        if (name == null || name.startsWith("org.eclipse.osgi;") || name.equals("org.eclipse.osgi")) {
+        // jars that are no bundles, and the framework itself, are left out
+        if (name == null || name.split(";")[0].equals("org.eclipse.osgi")) {
           continue;
         }
+        name = name.split(";")[0];
         bundles.append(",reference:file:").append(jar.getAbsolutePath());
-        if (name.startsWith("org.eclipse.equinox.common") || name.startsWith("org.apache.felix.scr")
-            || name.startsWith("org.eclipse.equinox.event")) {
+        if (name.equals("org.eclipse.equinox.common") || name.equals("org.apache.felix.scr")
+            || name.equals("org.eclipse.equinox.event")) {
           bundles.append("@2:start");
-        } else if (name.startsWith("org.eclipse.core.runtime")) {
+        } else if (name.equals("org.eclipse.core.runtime")) {
           bundles.append("@4:start");
         }
       }
@@ -45,7 +47,6 @@ public class Launcher {
     properties.put("eclipse.pluginCustomization", new File(examples, "plugin_customization.ini").getAbsolutePath());
     properties.put("osgi.clean", "true");
     properties.put("eclipse.consoleLog", "true");
-    properties.put("osgi.noShutdown", "false");
     EclipseStarter.setInitialProperties(properties);
 
     Object result = EclipseStarter.run(args, null);

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -175,8 +176,8 @@ public class WorkbenchCheck extends Thread {
     if (control instanceof Button && label.equals(((Button) control).getText().replace("&", ""))) {
       return (Button) control;
     }
-    if (control instanceof org.eclipse.swt.widgets.Composite) {
-      for (Control child : ((org.eclipse.swt.widgets.Composite) control).getChildren()) {
+    if (control instanceof Composite) {
+      for (Control child : ((Composite) control).getChildren()) {
         Button button = findButton(child, label);
         if (button != null) {
           return button;
