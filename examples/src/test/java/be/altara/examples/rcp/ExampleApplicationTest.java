@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -27,6 +28,8 @@ public class ExampleApplicationTest {
         "--add-exports", "java.desktop/sun.font=ALL-UNNAMED",
         "-cp", "target/plugins/org.eclipse.osgi.jar" + File.pathSeparator + "target/classes",
         Launcher.class.getName(), "--check").redirectErrorStream(true).start();
+    // a workbench that hangs must not hang the build
+    CompletableFuture.delayedExecutor(180, TimeUnit.SECONDS).execute(process::destroyForcibly);
     try (BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
       for (String line = output.readLine(); line != null; line = output.readLine()) {
         if (line.startsWith("CHECK ")) {
