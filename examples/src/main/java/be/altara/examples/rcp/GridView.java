@@ -66,7 +66,6 @@ public class GridView extends ViewPart {
       target.setText("Target (max. 120 pixels)");
       target.setMaxColumnWidth(120);
       GridColumnGroup measurement = new GridColumnGroup(getGrid(), SWT.NONE);
-      measurement.setText("Measurement");
       CustomGridEditorColumn cq = new CustomGridEditorColumn(this, measurement, SWT.NONE) {};
       cq.setText("Measurement: Cq");
       addColumn(sample);

@@ -22,7 +22,6 @@ public class GridColumn extends TableColumn
       public GridColumn(GridColumnGroup group, int style)
       {
          this(group.getParent(), style, -1);
-         group.add(this);
       }
       
       public void setWordWrap(boolean wordWrap)
