@@ -8,7 +8,6 @@ import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
@@ -26,11 +25,6 @@ public class ExampleApplication implements IApplication {
         @Override
         public String getInitialWindowPerspectiveId() {
           return ExamplePerspective.CLASSIC_ID;
-        }
-
-        @Override
-        public void initialize(IWorkbenchConfigurer configurer) {
-          configurer.setSaveAndRestore(false);
         }
 
         @Override
