@@ -33,17 +33,18 @@ public final class MacAddress {
      */
     public static final synchronized Set<String> getMacAddresses() throws IOException {
         if (null == macAddressList) {
-            macAddressList = new LinkedHashSet<String>();
+            final Set<String> macAddresses = new LinkedHashSet<String>();
             final BufferedReader macAddressesReader = getMacAddressesReader();
 
             String line = null;
             while (null != (line = macAddressesReader.readLine())) {
                 final Matcher matcher = macPattern.matcher(line);
                 if (matcher.matches()) {
-                    macAddressList.add(matcher.group(1).replaceAll("[-:]", ""));
+                    macAddresses.add(matcher.group(1).replaceAll("[-:]", ""));
                 }
             }
             macAddressesReader.close();
+            macAddressList = macAddresses;
         }
         return macAddressList;
     }

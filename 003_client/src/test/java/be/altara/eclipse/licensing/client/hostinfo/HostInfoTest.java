@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import be.altara.eclipse.licensing.client.RestUtil;
 import be.altara.eclipse.licensing.client.json.HostId;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -31,6 +34,24 @@ public class HostInfoTest {
     assertTrue(MacAddress.hasMacAddress(first.toUpperCase()));
     assertTrue(MacAddressFastLookup.hasMacAddress(MacAddressFastLookup.getMacAddress()));
     assertTrue(Util.getMacAdressesString().matches("&mac=[0-9a-f]{12}&maclist=[0-9a-f,]+"));
+  }
+
+  @Test
+  public void failedLookupIsTriedAgain() throws Exception {
+    Field cache = MacAddress.class.getDeclaredField("macAddressList");
+    cache.setAccessible(true);
+    cache.set(null, null);
+    String command = MacAddress.linuxCommand[0];
+    MacAddress.linuxCommand[0] = "/nonexistent/ifconfig";
+    try {
+      MacAddress.getMacAddresses();
+      fail();
+    } catch (IOException e) {
+      // ifconfig is missing: nothing is kept
+    } finally {
+      MacAddress.linuxCommand[0] = command;
+    }
+    assertMacAddresses(MacAddress.getMacAddresses());
   }
 
   @Test
