@@ -93,6 +93,7 @@ public abstract class RadioButtonEnumerationControl<_Enum_ extends Enum<_Enum_>>
 	{
 		if ($radioButtons.size() > 0)
 			$radioButtons.get(0).setSelection(true);
+		$value = getValue();
 	}
 
 	/**
@@ -238,6 +239,7 @@ public abstract class RadioButtonEnumerationControl<_Enum_ extends Enum<_Enum_>>
 		if (!selected)
 			for (Button button : $radioButtons)
 				button.setSelection(false);
+		$value = getValue();
 	}
 
 	/**

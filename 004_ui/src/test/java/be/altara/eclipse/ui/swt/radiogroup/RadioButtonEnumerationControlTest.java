@@ -91,14 +91,20 @@ public class RadioButtonEnumerationControlTest
 		assertEquals(1, heard[0]);
 		click(0);
 		assertEquals(2, heard[0]);
+		control.setValue(Size.MEDIUM);
+		click(0);
+		assertEquals(3, heard[0]);
+		click(1);
+		control.setDefaultValue();
+		click(1);
+		assertEquals(5, heard[0]);
 	}
 
 	private void click(int index)
 	{
 		for (Button button : buttons)
-		{
 			button.setSelection(button == buttons.get(index));
+		for (Button button : buttons)
 			button.notifyListeners(SWT.Selection, new Event());
-		}
 	}
 }
