@@ -9,9 +9,11 @@ import be.altara.eclipse.exception.ZendeskException;
 import be.altara.eclipse.user.UserLogin;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -77,6 +79,30 @@ public class ZendeskServiceImplTest {
     assertEquals("screen shot.png", server.getUpload(tokens[0]).fileName);
     assertArrayEquals("png bytes".getBytes(StandardCharsets.UTF_8), server.getUpload(tokens[0]).bytes);
     assertEquals("log.txt", server.getUpload(tokens[1]).fileName);
+  }
+
+  @Test
+  public void uploadReadsAChunkedAnswerAndRefusesOneWithoutUpload() throws Exception {
+    String[] answer = {"{\"upload\":{\"token\":\"t1\"}}"};
+    HttpServer chunked = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    chunked.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(answer[0].contains("upload") ? 201 : 422, 0);
+      exchange.getResponseBody().write(answer[0].getBytes(StandardCharsets.UTF_8));
+      exchange.close();
+    });
+    chunked.start();
+    System.setProperty(UserLogin.URL_PROPERTY, "http://localhost:" + chunked.getAddress().getPort());
+    try {
+      ZendeskService service = new ZendeskServiceImpl("agent@example.com", "secret", "support");
+      assertArrayEquals(new String[] {"t1"}, service.upLoadFiles(file("log.txt", "log lines")));
+      answer[0] = "{\"error\":\"RecordInvalid\"}";
+      service.upLoadFiles(file("trace.txt", "trace lines"));
+      fail();
+    } catch (ZendeskException e) {
+      assertEquals("Failed to upload file trace.txt !", e.getMessage());
+    } finally {
+      chunked.stop(0);
+    }
   }
 
   @Test

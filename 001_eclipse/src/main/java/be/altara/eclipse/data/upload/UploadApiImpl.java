@@ -9,13 +9,13 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 
 public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadApi {
 
@@ -25,6 +25,7 @@ public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadAp
      */
     private final int MAX_CONTENT_LENGTH = 2048;
     private static final String URL_APPEND = "/api/v2/uploads.json?filename=";
+    private static final String FAILED_TO_UPLOAD_FILE = "Failed to upload file ";
     
 	/**
 	 * Posts the files to Zendesk and returns the tokens of the resulting
@@ -52,12 +53,18 @@ public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadAp
 	    String jsonString = null;
 	    if (responseEntity != null) {
 	        long contentLength = responseEntity.getContentLength();
-	        if (contentLength != -1 && contentLength < MAX_CONTENT_LENGTH) {
-	            jsonString = EntityUtils.toString(responseEntity);
+	        if (contentLength < MAX_CONTENT_LENGTH) {
+	            byte[] content = responseEntity.getContent().readNBytes(MAX_CONTENT_LENGTH);
+	            if (content.length < MAX_CONTENT_LENGTH) {
+	                jsonString = new String(content, StandardCharsets.UTF_8);
+	            }
 	        }
 	    }
 	    UploadWrapper uploadWrapper = new Gson().fromJson(jsonString,
 	            UploadWrapper.class);
+	    if (uploadWrapper == null || uploadWrapper.getUpload() == null) {
+	        throw new ZendeskException(FAILED_TO_UPLOAD_FILE + entity.getName() + " !");
+	    }
 	    tokens[i] = uploadWrapper.getUpload().getToken();
 	}
 	super.shutDownHttpClient(defaultHttpClient);
