@@ -95,11 +95,16 @@ public class ZendeskServiceImplTest {
     try {
       ZendeskService service = new ZendeskServiceImpl("agent@example.com", "secret", "support");
       assertArrayEquals(new String[] {"t1"}, service.upLoadFiles(file("log.txt", "log lines")));
-      answer[0] = "{\"error\":\"RecordInvalid\"}";
-      service.upLoadFiles(file("trace.txt", "trace lines"));
-      fail();
-    } catch (ZendeskException e) {
-      assertEquals("Failed to upload file trace.txt !", e.getMessage());
+      File trace = file("trace.txt", "trace lines");
+      for (String error : new String[] {"{\"error\":\"RecordInvalid\"}", "<html>Bad Gateway</html>"}) {
+        answer[0] = error;
+        try {
+          service.upLoadFiles(trace);
+          fail(error);
+        } catch (ZendeskException e) {
+          assertEquals("Failed to upload file trace.txt !", e.getMessage());
+        }
+      }
     } finally {
       chunked.stop(0);
     }

@@ -5,6 +5,7 @@ import be.altara.eclipse.exception.ZendeskException;
 import be.altara.eclipse.user.UserLogin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,8 +61,13 @@ public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadAp
 	            }
 	        }
 	    }
-	    UploadWrapper uploadWrapper = new Gson().fromJson(jsonString,
+	    UploadWrapper uploadWrapper = null;
+	    try {
+	        uploadWrapper = new Gson().fromJson(jsonString,
 	            UploadWrapper.class);
+	    } catch (JsonSyntaxException e) {
+	        // not JSON: no upload either
+	    }
 	    if (uploadWrapper == null || uploadWrapper.getUpload() == null) {
 	        throw new ZendeskException(FAILED_TO_UPLOAD_FILE + entity.getName() + " !");
 	    }
