@@ -1,6 +1,6 @@
 package be.altara.eclipse.data.request;
 
-import be.altara.eclipse.jersey.WebSourceFactory;
+import be.altara.eclipse.jersey.WebResourceFactory;
 import be.altara.eclipse.user.UserLogin;
 
 import com.sun.jersey.api.client.WebResource;
@@ -12,7 +12,7 @@ public class RequestApiImpl implements RequestApi {
   private final WebResource rootResource;
 
   public RequestApiImpl(UserLogin userLogin) {
-    this.rootResource = new WebSourceFactory(userLogin).getWebSource();
+    this.rootResource = new WebResourceFactory(userLogin).getWebResource();
   }
 
   @Override
@@ -40,7 +40,7 @@ public class RequestApiImpl implements RequestApi {
       return request;
     }
 
-    public void setTicket(Request request) {
+    public void setRequest(Request request) {
       this.request = request;
     }
   }

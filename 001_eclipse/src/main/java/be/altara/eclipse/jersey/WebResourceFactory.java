@@ -16,9 +16,9 @@ import org.slf4j.LoggerFactory;
  * Factory that constructs all the need objects that will be used from within a <code>WebResource</code>.
  *
  */
-public class WebSourceFactory {
+public class WebResourceFactory {
 
-	private static final Logger LOGGER = LoggerFactory.getLogger(WebSourceFactory.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(WebResourceFactory.class);
 
 	private final WebResource rootResource;
 
@@ -26,7 +26,7 @@ public class WebSourceFactory {
 	 * Create instance.
 	 * @param userLogin Information needed to authenticate the user.
 	 */
-	public WebSourceFactory(UserLogin userLogin) {
+	public WebResourceFactory(UserLogin userLogin) {
 		ClientConfig config = new DefaultClientConfig();
 		config.getSingletons().add(new GsonMessageBodyHandler());
 
@@ -37,7 +37,7 @@ public class WebSourceFactory {
 		rootResource.addFilter(new HTTPBasicAuthFilter(userLogin.getUsername(), userLogin.getPassword()));
 	}
 	
-	public WebResource getWebSource(){
+	public WebResource getWebResource(){
 		return this.rootResource;
 	}
 
