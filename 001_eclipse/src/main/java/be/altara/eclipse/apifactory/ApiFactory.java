@@ -11,13 +11,11 @@ public enum ApiFactory {
 
  
   public UploadApi getUploadApi(){
-    UploadApi uploadApi = new UploadApiImpl();
-    return uploadApi;
+    return new UploadApiImpl();
   }
 
   public RequestApi getRequestApi(UserLogin userLogin){
-    RequestApi requestApi = new RequestApiImpl(userLogin);
-    return requestApi;
+    return new RequestApiImpl(userLogin);
   }
 
 

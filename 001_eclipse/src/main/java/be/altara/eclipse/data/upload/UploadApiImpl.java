@@ -45,9 +45,9 @@ public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadAp
 	DefaultHttpClient defaultHttpClient = super.createClientWithCredentials(userLogin);
 	String[] tokens = new String[files.length];
 	for (int i=0; i < files.length; i++){
-	    File entity = (File) files[i];
-	    FileEntity fileEntity = new FileEntity(entity, ContentType.APPLICATION_OCTET_STREAM);
-	    String fileName= URLEncoder.encode(entity.getName(),"UTF-8");
+	    File file = files[i];
+	    FileEntity fileEntity = new FileEntity(file, ContentType.APPLICATION_OCTET_STREAM);
+	    String fileName= URLEncoder.encode(file.getName(),"UTF-8");
 	    HttpPost httpPost =  new HttpPost(userLogin.getUrl()+URL_APPEND+fileName);
 	    httpPost.setEntity(fileEntity);
 	    HttpEntity responseEntity = defaultHttpClient.execute(httpPost).getEntity();		
@@ -69,7 +69,7 @@ public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadAp
 	        // not JSON: no upload either
 	    }
 	    if (uploadWrapper == null || uploadWrapper.getUpload() == null) {
-	        throw new ZendeskException(FAILED_TO_UPLOAD_FILE + entity.getName() + " !");
+	        throw new ZendeskException(FAILED_TO_UPLOAD_FILE + file.getName() + " !");
 	    }
 	    tokens[i] = uploadWrapper.getUpload().getToken();
 	}
