@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.lobobrowser.html.UserAgentContext;
 import org.lobobrowser.html.gui.HtmlPanel;
+import org.lobobrowser.html.style.RenderState;
 import org.lobobrowser.html.test.SimpleHtmlRendererContext;
 import org.lobobrowser.html.test.SimpleUserAgentContext;
 import org.w3c.dom.html2.HTMLElement;
@@ -71,7 +72,7 @@ public class BrowserDialog extends Dialog {
 		
 		// Set the content
 		rendererPanel.setHtml(contentHTML, contentURL != null ? contentURL.toString() : null, new OpenLinkHtmlRendererContext(rendererPanel, new SimpleUserAgentContext()));
-		rendererPanel.setDefaultOverflowY(2);
+		rendererPanel.setDefaultOverflowY(RenderState.OVERFLOW_AUTO);
 		
 		// Return the created composite
 		return composite;

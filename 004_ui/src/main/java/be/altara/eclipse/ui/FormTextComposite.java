@@ -55,7 +55,7 @@ public class FormTextComposite extends FormText {
 	    });
 	    
 	    // Set the layout data
-	    setLayoutData(new GridData(500, -1));
+	    setLayoutData(new GridData(500, SWT.DEFAULT));
 	    
 	    // Set the focus
 	    parent.setFocus();
