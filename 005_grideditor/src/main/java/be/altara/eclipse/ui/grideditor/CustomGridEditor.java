@@ -252,9 +252,6 @@ public abstract class CustomGridEditor extends Composite implements GridEditor, 
          // Create the Grid TableViewer
          gridTableViewer = new GridTableViewer(grid);
          
-         // Get the Grid cell selection
-         Point[] cellSelection = gridTableViewer.getGrid().getCellSelection();
-         
          // Create the Grid TableViewer content provider
          gridEditorContentProvider = createGridEditorContentProvider();
          

@@ -3,6 +3,7 @@ package be.altara.eclipse.ui.grideditor;
 import org.eclipse.nebula.jface.gridviewer.GridViewerColumn;
 import org.eclipse.nebula.widgets.grid.GridColumn;
 import org.eclipse.nebula.widgets.grid.GridColumnGroup;
+import org.eclipse.swt.SWT;
 
 public abstract class CustomGridEditorColumn implements GridEditorColumn
    {
@@ -156,7 +157,7 @@ public abstract class CustomGridEditorColumn implements GridEditorColumn
        */
       public CustomGridEditorColumn(GridEditor gridEditor, int style)
       {
-         this(gridEditor, 0, -1);
+         this(gridEditor, SWT.NONE, -1);
       }
       
       /**
@@ -167,7 +168,7 @@ public abstract class CustomGridEditorColumn implements GridEditorColumn
        */
       public CustomGridEditorColumn(GridEditor gridEditor)
       {
-         this(gridEditor, 0);
+         this(gridEditor, SWT.NONE);
       }
       
       protected GridEditor getGridEditor()
