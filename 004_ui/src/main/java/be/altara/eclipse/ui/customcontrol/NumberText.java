@@ -67,7 +67,7 @@ public final class NumberText
 	}
 	catch (ParseException e)
 	{
-	    DialogUtils.openError("Error", CANNOT_PARSE_TEXT);
+	    DialogUtils.openError(DialogUtils.ERROR, CANNOT_PARSE_TEXT);
 	    return null;
 	}
     }
