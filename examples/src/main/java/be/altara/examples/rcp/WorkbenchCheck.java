@@ -126,7 +126,7 @@ public class WorkbenchCheck extends Thread {
       try {
         result.complete(job.call());
       } catch (Throwable e) {
-        result.complete(e);
+        result.completeExceptionally(e);
       }
     });
     return result;
