@@ -2,6 +2,8 @@ package be.altara.eclipse.ui;
 
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -41,6 +43,16 @@ public class FormTextComposite extends FormText {
 	    setColor("highlight", red);
 	    setFont("bold", boldFont);
 	    setFont("italic", italicFont);
+	    
+	    // Free the fonts and color with the form text
+	    addDisposeListener(new DisposeListener() {
+	    	
+	    	public void widgetDisposed(DisposeEvent event) {
+	    		boldFont.dispose();
+	    		italicFont.dispose();
+	    		red.dispose();
+	    	}
+	    });
 	    
 	    // Create form text
 	    setText(text, true, false);
