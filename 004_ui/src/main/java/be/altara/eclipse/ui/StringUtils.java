@@ -2,6 +2,7 @@ package be.altara.eclipse.ui;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 /**
  * Helper class containing string utilities.
@@ -37,8 +38,12 @@ public final class StringUtils {
 
             } else {
 
-                // Parse the text
-                long value = (Long) StringUtils.NUMBERFORMATTER.parse(text);
+                // Parse the whole text
+                ParsePosition position = new ParsePosition(0);
+                Object number = StringUtils.NUMBERFORMATTER.parse(text, position);
+                if (position.getIndex() != text.length())
+                    throw new ParseException(text, position.getIndex());
+                long value = (Long) number;
 
                 // Check if value is in valid range
                 if ((value < Long.MIN_VALUE) || (value > Long.MAX_VALUE))
