@@ -105,7 +105,10 @@ public class CustomTableViewer
 	{
 	    public void run()
 	    {
-		getTableViewer().update(elements, properties);
+		if (!getTableViewer().getTable().isDisposed())
+		{
+		    getTableViewer().update(elements, properties);
+		}
 	    }
 	});
     }
@@ -116,7 +119,10 @@ public class CustomTableViewer
 	{
 	    public void run()
 	    {
-		getTableViewer().update(element, properties);
+		if (!getTableViewer().getTable().isDisposed())
+		{
+		    getTableViewer().update(element, properties);
+		}
 	    }
 	});
     }
