@@ -93,7 +93,20 @@ public abstract class CustomGridEditorColumn implements GridEditorColumn
          
          this.gridEditor = gridEditor;
          
-         gridViewerColumn = new GridViewerColumn(gridEditor.getGridTableViewer(), new GridColumn(gridColumnGroup, style));
+         gridViewerColumn = new GridViewerColumn(gridEditor.getGridTableViewer(), new GridColumn(gridColumnGroup, style)
+         {
+            @Override
+            public void pack()
+            {
+               super.pack();
+               
+               // Limit the packed width to the maximum column width, if one is set
+               if (getMaxColumnWidth() > 0 && getWidth() > getMaxColumnWidth())
+               {
+                  super.setWidth(getMaxColumnWidth());
+               }
+            }
+         });
          
          gridViewerColumnLabelProvider = createGridEditorColumnLabelProvider();
          
