@@ -44,36 +44,39 @@ public class UploadApiImpl extends AbstractZendeskHttpClient implements UploadAp
 	    ZendeskException {
 	DefaultHttpClient defaultHttpClient = super.createClientWithCredentials(userLogin);
 	String[] tokens = new String[files.length];
-	for (int i=0; i < files.length; i++){
-	    File file = files[i];
-	    FileEntity fileEntity = new FileEntity(file, ContentType.APPLICATION_OCTET_STREAM);
-	    String fileName= URLEncoder.encode(file.getName(),"UTF-8");
-	    HttpPost httpPost =  new HttpPost(userLogin.getUrl()+URL_APPEND+fileName);
-	    httpPost.setEntity(fileEntity);
-	    HttpEntity responseEntity = defaultHttpClient.execute(httpPost).getEntity();		
-	    String jsonString = null;
-	    if (responseEntity != null) {
-	        long contentLength = responseEntity.getContentLength();
-	        if (contentLength < MAX_CONTENT_LENGTH) {
-	            byte[] content = responseEntity.getContent().readNBytes(MAX_CONTENT_LENGTH);
-	            if (content.length < MAX_CONTENT_LENGTH) {
-	                jsonString = new String(content, StandardCharsets.UTF_8);
-	            }
-	        }
+	try {
+	    for (int i=0; i < files.length; i++){
+		File file = files[i];
+		FileEntity fileEntity = new FileEntity(file, ContentType.APPLICATION_OCTET_STREAM);
+		String fileName= URLEncoder.encode(file.getName(),"UTF-8");
+		HttpPost httpPost =  new HttpPost(userLogin.getUrl()+URL_APPEND+fileName);
+		httpPost.setEntity(fileEntity);
+		HttpEntity responseEntity = defaultHttpClient.execute(httpPost).getEntity();		
+		String jsonString = null;
+		if (responseEntity != null) {
+		    long contentLength = responseEntity.getContentLength();
+		    if (contentLength < MAX_CONTENT_LENGTH) {
+			byte[] content = responseEntity.getContent().readNBytes(MAX_CONTENT_LENGTH);
+			if (content.length < MAX_CONTENT_LENGTH) {
+			    jsonString = new String(content, StandardCharsets.UTF_8);
+			}
+		    }
+		}
+		UploadWrapper uploadWrapper = null;
+		try {
+		    uploadWrapper = new Gson().fromJson(jsonString,
+			UploadWrapper.class);
+		} catch (JsonSyntaxException e) {
+		    // not JSON: no upload either
+		}
+		if (uploadWrapper == null || uploadWrapper.getUpload() == null) {
+		    throw new ZendeskException(FAILED_TO_UPLOAD_FILE + file.getName() + " !");
+		}
+		tokens[i] = uploadWrapper.getUpload().getToken();
 	    }
-	    UploadWrapper uploadWrapper = null;
-	    try {
-	        uploadWrapper = new Gson().fromJson(jsonString,
-	            UploadWrapper.class);
-	    } catch (JsonSyntaxException e) {
-	        // not JSON: no upload either
-	    }
-	    if (uploadWrapper == null || uploadWrapper.getUpload() == null) {
-	        throw new ZendeskException(FAILED_TO_UPLOAD_FILE + file.getName() + " !");
-	    }
-	    tokens[i] = uploadWrapper.getUpload().getToken();
+	} finally {
+	    super.shutDownHttpClient(defaultHttpClient);
 	}
-	super.shutDownHttpClient(defaultHttpClient);
 	return tokens;
     }
 
