@@ -35,11 +35,13 @@ public class UserAuthentication extends AbstractZendeskHttpClient {
     catch (UnknownHostException e) {
       throw new ZendeskException(HOST_CAN_NOT_BE_FOUND);
     }
+    finally {
+      super.shutDownHttpClient(defaultHttpClient);
+    }
     int statusCode = httpResponse.getStatusLine().getStatusCode();
     if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
       throw new ZendeskException(FAILED_TO_AUTHORIZE_USER);
     }
-    super.shutDownHttpClient(defaultHttpClient);
   }
 
 }
